@@ -11,19 +11,14 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class GoogleAnalytics {
 
-    private static GoogleAnalytics instance;
-
     private final Context context;
 
     private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
-    public static synchronized GoogleAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new GoogleAnalytics(context.getApplicationContext());
-        }
-        return instance;
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics(context);
     }
 
     public Tracker newTracker(String trackingId) {
