@@ -35,13 +35,13 @@ public class BoostBar {
     //methods below make the boost bar work in the app
     //lowers the boost poiint
     public void Boosting(){
-        // Boost drains only while collecting is disabled. Because it drops by 2, an odd value such
-        // as 1 ends at -1.
+        // Boost drains only while collecting is disabled. It drops by 2 and stops at 0, so an odd
+        // value such as 1 ends at 0.
         if(boost > 0)
         {
             if(boostEn == false)
             {
-                boost -= 2;
+                boost = Math.max(boost - 2, 0);
             }
         }
     }

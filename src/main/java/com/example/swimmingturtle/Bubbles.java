@@ -54,8 +54,8 @@ public class Bubbles {
     public Bubbles(Resources res, Context c)
     {
         bubble = BitmapFactory.decodeResource(res, R.drawable.bubble);
-        // nextInt(2) picks index 0 or 1, so the scale is 2 or 3.
-        bubbleScale = arr[rand.nextInt(2)];
+        // Picks any index, so the scale is 2, 3 or 4.
+        bubbleScale = arr[rand.nextInt(arr.length)];
         // Horizontal speed is 2..6 and vertical speed is 1..3. oldSpeedX keeps the spawn speed
         // that slowing down returns to.
         bubbleSpeedx = rand.nextInt(maxSpeedx) + 2;
@@ -118,7 +118,7 @@ public class Bubbles {
             bubbleSpeedx = rand.nextInt(maxSpeedx) + 2;
             oldSpeedX = bubbleSpeedx;
             bubbleSpeedy = rand.nextInt(maxSpeedy) + 1;
-            bubbleScale = arr[rand.nextInt(2)];
+            bubbleScale = arr[rand.nextInt(arr.length)];
 
             //sound controls
             switch (bubbleScale)

@@ -81,11 +81,22 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		super.onResume();
 		Display.resume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Display.sp.release();
+		for(int i = 0 ; i < bubble.size() ; i++){
+			bubble.get(i).sp.release();
+		}
+	}
 	/**
 	 * Counts the speed-ups started by the current press. A release that follows a started hold is
 	 * not also taken as a jump.
 	 */
 	int lagTap = 0 ;
+	/** Counts presses, so a hold check only acts for the press that started it. */
+	volatile int presses = 0 ;
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		
@@ -109,6 +120,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 
 			en = true ;
+			final int press = ++presses ;
 			// a press still held after 200 ms counts as a hold and starts the speed boost
 			Thread testin = new Thread(new Runnable() {
 				
@@ -122,12 +134,14 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 				
 				// Runs on its own thread. The boost starts only if a round is running and the same
 				// press is still down.
-				if ( start == true && restart == false && en == true  ) {
+				if ( start == true && restart == false && en == true && press == presses ) {
 					boost.DisableCollectBoost();
 					fish.SetSpeedUp();
 					bg.SetbgSpeed();
+					synchronized (bubble) {
 					for(int i = 0 ; i < bubble.size() ; i++){
 						bubble.get(i).SetSpeedUp();
+					}
 					}
 					lagTap ++ ;
 									}
@@ -198,7 +212,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		
 		
 		Thread thread;
-		boolean Running = true;
+		volatile boolean Running = true;
 		Context cont ;
 		SurfaceHolder hold;
 		Paint paint;
@@ -329,10 +343,12 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 					}
 					// Adds at most one bubble per frame until the cap is reached. A new slot
 					// cannot score until the bubble is seen right of the fish.
+					synchronized (bubble) {
 					if(bubble.size() < maxNumberOfBubbles){
 						bubblesScoreEnabled[bubbleNumber] = false ;
 						bubble.add(new Bubbles(getResources(),cont));
 						bubbleNumber ++ ;
+					}
 					}
 
 				// The tutorial counts frames. A tap demo runs for 200 frames with a jump at 80.
@@ -390,12 +406,14 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						ourcanvas.drawBitmap(fish.Getimg(), fish.GetPosx(), fish.GetPosy(), null);
 
 				
+						synchronized (bubble) {
 						for(int i = 0 ; i < bubble.size() ; i++){
 							bubble.get(i).Update(getWidth(),getHeight());
 							ourcanvas.drawBitmap(bubble.get(i).Getimg(), bubble.get(i).Getposx(), bubble.get(i).Getposy(), null);
 							ourcanvas.drawCircle(bubble.get(i).GetCenterx(), bubble.get(i).GetCentery(), bubble.get(i).GetRadius(), paint1);
 							CheckHit(bubble.get(i));
 							CheckScore(bubble.get(i),i);
+						}
 						}
 						
 						ourcanvas.drawText("Score : "+score, 30, 30, paint);
@@ -553,10 +571,15 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 			if(start == false && hits > 0 ){
 				start = true;
 				restart = false;
+				synchronized (bubble) {
+				for(int i = 0 ; i < bubble.size() ; i++){
+					bubble.get(i).sp.release();
+				}
 				bubble.clear();
 				bubblesScoreEnabled = new boolean[100];
 				score = 0;
 				bubbleNumber = 0 ;
+				}
 				maxNumberOfBubbles=4;
 				pastTime = System.currentTimeMillis();
 				

@@ -173,7 +173,7 @@ adView.loadAd(adRequest);
 
 
 		Thread thread;
-		boolean Running = true;
+		volatile boolean Running = true;
 		SurfaceHolder hold;
 	
 		Paint paint;

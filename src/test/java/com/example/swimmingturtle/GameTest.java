@@ -135,6 +135,20 @@ public class GameTest {
     }
 
     @Test
+    public void aPressRightAfterATapIsOneHoldAndItsReleaseNoJump() throws InterruptedException {
+        open(true);
+        page.Tap();
+        frames(1);
+        tap();
+        game.fish.pushy = 0;
+        touch(MotionEvent.ACTION_DOWN);
+        Thread.sleep(400);
+        assertEquals("the tap's own hold check starts no boost", 1, game.lagTap);
+        touch(MotionEvent.ACTION_UP);
+        assertEquals(0, game.fish.pushy);
+    }
+
+    @Test
     public void bubblesGrowToTheCapAndEachPassedBubbleScoresOnce() {
         open(true);
         page.Tap();
