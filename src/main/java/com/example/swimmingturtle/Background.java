@@ -143,7 +143,7 @@ public class Background {
         speedUp = false;
     }
 
-    public void SetbgSpeed()
+    public void SetSpeedUp()
 
     {
         slowDown = false;

@@ -26,13 +26,13 @@ public class Bubbles {
     int originalWidthBubble = 0;
     int originalHeightBubble = 0;
 
-    int[] arr = {2, 3, 4};
+    int[] scales = {2, 3, 4};
     int bubbleScale = 2;
     int bubbleShiftx = 0;
     int bubbleSpeedx = 2;
     int bubbleSpeedy = 1;
     int oldSpeedX = bubbleSpeedx;
-    boolean slowDownen = false;
+    boolean slowDownEn = false;
     boolean speedUp = false;
     int maxSpeedx = 5;
     int maxSpeedy = 3;
@@ -55,7 +55,7 @@ public class Bubbles {
     {
         bubble = BitmapFactory.decodeResource(res, R.drawable.bubble);
         // Picks any index, so the scale is 2, 3 or 4.
-        bubbleScale = arr[rand.nextInt(arr.length)];
+        bubbleScale = scales[rand.nextInt(scales.length)];
         // Horizontal speed is 2..6 and vertical speed is 1..3. oldSpeedX keeps the spawn speed
         // that slowing down returns to.
         bubbleSpeedx = rand.nextInt(maxSpeedx) + 2;
@@ -91,7 +91,7 @@ public class Bubbles {
 
         }
         //slows down or speeds up the bubble's horizontal speed
-        if(slowDownen)
+        if(slowDownEn)
         {
             // Slowing down only goes back to the speed chosen at spawn, never below it.
             if(bubbleSpeedx > oldSpeedX)
@@ -118,7 +118,7 @@ public class Bubbles {
             bubbleSpeedx = rand.nextInt(maxSpeedx) + 2;
             oldSpeedX = bubbleSpeedx;
             bubbleSpeedy = rand.nextInt(maxSpeedy) + 1;
-            bubbleScale = arr[rand.nextInt(arr.length)];
+            bubbleScale = scales[rand.nextInt(scales.length)];
 
             //sound controls
             switch (bubbleScale)
@@ -213,13 +213,13 @@ public class Bubbles {
 
     public void SetSlowDown()
     {
-        slowDownen = true;
+        slowDownEn = true;
         speedUp = false;
     }
 
     public void SetSpeedUp()
     {
-        slowDownen = false;
+        slowDownEn = false;
         speedUp = true;
     }
 }

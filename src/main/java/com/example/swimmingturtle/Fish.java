@@ -153,7 +153,7 @@ public class Fish {
         slowDownEn = false;
     }
 
-    public void Update1(int w, int h)
+    public void UpdateIdle(int w, int h)
     {
         if(screenH == 0 && screenW == 0)
         {

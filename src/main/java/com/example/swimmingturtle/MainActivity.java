@@ -64,8 +64,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		
 		
 		Display = new MainPage(this);
-		RelativeLayout gamedislay = (RelativeLayout)findViewById(R.id.front_ground);
-		gamedislay.addView(Display);	
+		RelativeLayout gameDisplay = (RelativeLayout)findViewById(R.id.front_ground);
+		gameDisplay.addView(Display);	
 		Display.setOnTouchListener(this);
 		
 		
@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 			en = true ;
 			final int press = ++presses ;
 			// a press still held after 200 ms counts as a hold and starts the speed boost
-			Thread testin = new Thread(new Runnable() {
+			Thread holdCheck = new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -137,7 +137,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 				if ( start == true && restart == false && en == true && press == presses ) {
 					boost.DisableCollectBoost();
 					fish.SetSpeedUp();
-					bg.SetbgSpeed();
+					bg.SetSpeedUp();
 					synchronized (bubble) {
 					for(int i = 0 ; i < bubble.size() ; i++){
 						bubble.get(i).SetSpeedUp();
@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 				
 				}
 			});
-			testin.start();
+			holdCheck.start();
 		}
 	
 		return true ;
@@ -363,14 +363,14 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						ourcanvas.drawText("Or Hold to Speed Up", Cwidth/3, Cheight/2, paint);
 						firstTimeHold ++ ;
 						if(firstTimeHold < 70){
-							fish1.Update1(Cwidth, Cheight);
+							fish1.UpdateIdle(Cwidth, Cheight);
 						}else{
 							fish1.Update(Cwidth, Cheight);
 						}
 						ourcanvas.drawBitmap(fish1.Getimg(), fish1.GetPosx(), fish1.GetPosy(), null);
 						if(firstTimeHold == 70){
 							fish1.SetSpeedUp();
-							bg.SetbgSpeed();
+							bg.SetSpeedUp();
 						}
 						if(firstTimeHold == 140){
 							fish1 .SetSlowDown();
@@ -385,7 +385,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						ourcanvas.drawText("You can Tap to jump", Cwidth/3, Cheight/2, paint);
 						firstTimeTap ++ ;
 						if(firstTimeTap < 80){
-							fish1.Update1(Cwidth, Cheight);
+							fish1.UpdateIdle(Cwidth, Cheight);
 						}else{
 							fish1.Update(Cwidth, Cheight);
 						}
@@ -459,7 +459,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						ourcanvas.drawBitmap(boost.Getimg(), (int) (Cwidth/1.10), 5, null);
 					}
 					if(start == false){
-						fish1.Update1(getWidth(), getHeight());
+						fish1.UpdateIdle(getWidth(), getHeight());
 						ourcanvas.drawBitmap(fish1.Getimg(), fish1.GetPosx(), fish1.GetPosy(), null);
 						float x = (float) (getWidth()/2.6);
 						float y = (float) (getHeight()/2.5);
@@ -494,7 +494,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 							  getSave = false ;
 						  }
 						  
-							  fish1.Update1(getWidth(), getHeight());
+							  fish1.UpdateIdle(getWidth(), getHeight());
 							  ourcanvas.drawBitmap(fish1.Getimg(), fish1.GetPosx(), fish1.GetPosy(), null);
 						    float x = (float) (getWidth()/2.8);
 						    float y = (float) (getHeight()/2.7);

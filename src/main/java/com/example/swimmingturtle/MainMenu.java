@@ -207,7 +207,7 @@ adView.loadAd(adRequest);
 						ourcanvas.drawBitmap(bg.GetBottomBit()[s], bg.GetBottomPosx()[s], getHeight()-bg.GetBottomBit()[s].getHeight(), null);
 						
 					}
-					fish.Update1(getWidth(), getHeight());
+					fish.UpdateIdle(getWidth(), getHeight());
 					
 					ourcanvas.drawBitmap(fish.Getimg(), fish.GetPosx(),fish.GetPosy(), null);
 					hold.unlockCanvasAndPost(ourcanvas);

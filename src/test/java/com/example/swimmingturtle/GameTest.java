@@ -130,7 +130,7 @@ public class GameTest {
         frames(1);
         assertTrue(game.bg.slowDown);
         assertTrue(game.fish.slowDownEn);
-        assertTrue(game.bubble.get(0).slowDownen);
+        assertTrue(game.bubble.get(0).slowDownEn);
         touch(MotionEvent.ACTION_UP);
     }
 

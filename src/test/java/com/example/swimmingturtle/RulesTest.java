@@ -41,7 +41,7 @@ public class RulesTest {
         }
         assertEquals(H / 140, fish.fallSpeed);
 
-        fish.Update1(W, H);
+        fish.UpdateIdle(W, H);
         assertEquals(H / 10, fish.GetPosy());
     }
 
@@ -99,7 +99,7 @@ public class RulesTest {
     @Test
     public void sceneScrollsWithinItsSpeedsAndWrapsAround() {
         Background bg = new Background(res);
-        bg.SetbgSpeed();
+        bg.SetSpeedUp();
         for (int i = 0; i < 60; i++) {
             bg.Update(W, H);
         }
