@@ -47,9 +47,9 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_menu);
 		
-		rl = (RelativeLayout)findViewById(R.id.restart_option);
+		rl = findViewById(R.id.restart_option);
 		
-		adView = (AdView)this.findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 	    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 	    .addTestDevice("TEST_DEVICE_ID")
@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		
 		
 		Display = new MainPage(this);
-		RelativeLayout gameDisplay = (RelativeLayout)findViewById(R.id.front_ground);
+		RelativeLayout gameDisplay = findViewById(R.id.front_ground);
 		gameDisplay.addView(Display);	
 		Display.setOnTouchListener(this);
 		
@@ -501,8 +501,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						
 						
 						ourcanvas.drawText("Restart By Tapping In " + finish + " sec",x, y, paint2);
-						ourcanvas.drawText("Highest Score: " + highestScore,(float)(x + x/4),(float)(y+ y/4), paint2);
-						ourcanvas.drawText("Score: "+ score,(float)( x + x/2),(float)(y+ y/2), paint2);
+						ourcanvas.drawText("Highest Score: " + highestScore,x + x/4, y + y/4, paint2);
+						ourcanvas.drawText("Score: "+ score,x + x/2, y + y/2, paint2);
 						
 						// Shows the overlay once per game over. Tap re-arms it.
 						if(extraRestart == true){
@@ -593,8 +593,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 				start = false ;
 				hits = 1 ;
 				fish  = new Fish(getResources());
-				HideAd h = new HideAd();
-				h.execute("");
+				new HideAd().execute("");
 				extraRestart = true ;
 				boost.ResetBoost();
 			}

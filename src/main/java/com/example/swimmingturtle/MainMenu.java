@@ -57,8 +57,8 @@ public class MainMenu extends Activity implements View.OnClickListener{
 		setContentView(R.layout.main_menu);
 		
 		audioManager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
-		actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Ratio in 0 to 1, for example 7 / 15 ≈ 0.47.
         volume = actVolume / maxVolume ; 
         // The volume keys change the music stream that the game sounds use.
@@ -66,7 +66,7 @@ public class MainMenu extends Activity implements View.OnClickListener{
         initialize();
 		
        
-    AdView adView = (AdView)this.findViewById(R.id.adView);
+    AdView adView = findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder()
     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
     .addTestDevice("TEST_DEVICE_ID")
@@ -96,7 +96,7 @@ adView.loadAd(adRequest);
 
 	public void initialize(){
 		type = Typeface.createFromAsset(getAssets(), "type.ttf");
-        score = (TextView)findViewById(R.id.score);
+        score = findViewById(R.id.score);
         // The file name and key must match those the game writes, or the best score shows as 0.
         save = getSharedPreferences("Info", 0);
         score.setTypeface(type);
@@ -104,11 +104,11 @@ adView.loadAd(adRequest);
         
         
         display = new BackgroundMenu(this);
-        RelativeLayout rl = (RelativeLayout)findViewById(R.id.background);
+        RelativeLayout rl = findViewById(R.id.background);
 		rl.addView(display);
 		
 			 	
-		start = (Button)findViewById(R.id.start);
+		start = findViewById(R.id.start);
 		
 		start.setOnClickListener(this);
 			
@@ -144,7 +144,7 @@ adView.loadAd(adRequest);
 		display.resume();
         // Rereads the best score so that returning from a game shows any new best.
         type = Typeface.createFromAsset(getAssets(), "type.ttf");
-        score = (TextView)findViewById(R.id.score);
+        score = findViewById(R.id.score);
         save = getSharedPreferences("Info", 0);
         score.setTypeface(type);
         score.setText("Highest Score : "+save.getInt("highest-score", 0));
