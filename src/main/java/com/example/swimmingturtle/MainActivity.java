@@ -290,7 +290,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 			coin = sp.load(context, R.raw.coin, 1);
 			smash = sp.load(context, R.raw.smash, 1);
 			// Defaults to true, so the tutorial plays until the flag is stored as false.
-			SharedPreferences mainFile = getSharedPreferences(FILE_NAME,0);
+			SharedPreferences mainFile = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 			firstTime = mainFile.getBoolean("first-time", true);
 
 		
@@ -375,7 +375,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						if(firstTimeHold == 140){
 							fish1 .SetSlowDown();
 							bg.SetSlowDown();
-							SharedPreferences mainFile = getSharedPreferences(FILE_NAME,0);
+							SharedPreferences mainFile = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 						    SharedPreferences.Editor ed = mainFile.edit();
 						    ed.putBoolean("first-time", false);
 						    ed.commit() ;
@@ -489,7 +489,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						  // Reads the stored best once per game over, so the screen shows the best
 						  // from before this round.
 						  if(getSave == true){
-							  SharedPreferences mainFile = cont.getSharedPreferences(FILE_NAME,0);
+							  SharedPreferences mainFile = cont.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 							  highestScore = mainFile.getInt("highest-score", 0);
 							  getSave = false ;
 						  }
@@ -513,7 +513,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						// Stores the new best at most once per game over.
 						if(save == true && highestScore < score){
 							
-						SharedPreferences info = cont.getSharedPreferences(FILE_NAME,0);
+						SharedPreferences info = cont.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = info.edit();
 						ed.putInt("highest-score", score);
 						ed.commit() ;

@@ -98,7 +98,7 @@ adView.loadAd(adRequest);
 		type = Typeface.createFromAsset(getAssets(), "type.ttf");
         score = findViewById(R.id.score);
         // The file name and key must match those the game writes, or the best score shows as 0.
-        save = getSharedPreferences("Info", 0);
+        save = getSharedPreferences("Info", Context.MODE_PRIVATE);
         score.setTypeface(type);
         score.setText("Highest Score : "+save.getInt("highest-score", 0));
         
@@ -145,7 +145,7 @@ adView.loadAd(adRequest);
         // Rereads the best score so that returning from a game shows any new best.
         type = Typeface.createFromAsset(getAssets(), "type.ttf");
         score = findViewById(R.id.score);
-        save = getSharedPreferences("Info", 0);
+        save = getSharedPreferences("Info", Context.MODE_PRIVATE);
         score.setTypeface(type);
         score.setText("Highest Score : "+save.getInt("highest-score", 0));
 	}
