@@ -214,12 +214,12 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		Thread thread;
 		volatile boolean Running = true;
 		Context cont ;
-		SurfaceHolder hold;
+		SurfaceHolder holder;
 		Paint paint;
 		Paint paint2 ;
-		Paint paint1 ;
+		Paint circlePaint ;
 		Typeface type ;
-		Fish fish1 ;
+		Fish demoFish ;
 		int Cwidth = 0;
 		int Cheight = 0;
 		boolean firstTime = false ;
@@ -267,17 +267,17 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 			
 			
 			cont = context ;
-			hold = getHolder();
+			holder = getHolder();
 			bg = new Background(getResources());
-			fish1 = new Fish(getResources());
+			demoFish = new Fish(getResources());
 			fish = new Fish(getResources());
 			boost = new BoostBar(getResources());
 			type = Typeface.createFromAsset(context.getAssets(), "type.ttf");
 			paint = new Paint();
 			paint2 = new Paint();
-			paint1 = new Paint();
-			paint1.setStyle(Paint.Style.STROKE);
-			paint1.setColor(Color.WHITE);
+			circlePaint = new Paint();
+			circlePaint.setStyle(Paint.Style.STROKE);
+			circlePaint.setColor(Color.WHITE);
 			paint.setTypeface(type);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setColor(Color.WHITE);
@@ -301,7 +301,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		public void run() {
 		
 			while (Running) {
-				if (hold.getSurface().isValid()) {
+				if (holder.getSurface().isValid()) {
 					
 					if( hits <= 0 ) {
 
@@ -309,7 +309,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 					}
 					
 					
-					Canvas ourcanvas = hold.lockCanvas();
+					Canvas ourcanvas = holder.lockCanvas();
 					// The size is taken on the first frame that reports one, because the view may
 					// still be 0 by 0 before layout.
 					if (Cwidth == 0 && Cheight == 0) {
@@ -363,17 +363,17 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						ourcanvas.drawText("Or Hold to Speed Up", Cwidth/3, Cheight/2, paint);
 						firstTimeHold ++ ;
 						if(firstTimeHold < 70){
-							fish1.UpdateIdle(Cwidth, Cheight);
+							demoFish.UpdateIdle(Cwidth, Cheight);
 						}else{
-							fish1.Update(Cwidth, Cheight);
+							demoFish.Update(Cwidth, Cheight);
 						}
-						ourcanvas.drawBitmap(fish1.Getimg(), fish1.GetPosx(), fish1.GetPosy(), null);
+						ourcanvas.drawBitmap(demoFish.Getimg(), demoFish.GetPosx(), demoFish.GetPosy(), null);
 						if(firstTimeHold == 70){
-							fish1.SetSpeedUp();
+							demoFish.SetSpeedUp();
 							bg.SetSpeedUp();
 						}
 						if(firstTimeHold == 140){
-							fish1 .SetSlowDown();
+							demoFish .SetSlowDown();
 							bg.SetSlowDown();
 							SharedPreferences mainFile = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 						    SharedPreferences.Editor ed = mainFile.edit();
@@ -385,13 +385,13 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						ourcanvas.drawText("You can Tap to jump", Cwidth/3, Cheight/2, paint);
 						firstTimeTap ++ ;
 						if(firstTimeTap < 80){
-							fish1.UpdateIdle(Cwidth, Cheight);
+							demoFish.UpdateIdle(Cwidth, Cheight);
 						}else{
-							fish1.Update(Cwidth, Cheight);
+							demoFish.Update(Cwidth, Cheight);
 						}
-						ourcanvas.drawBitmap(fish1.Getimg(), fish1.GetPosx(), fish1.GetPosy(), null);
+						ourcanvas.drawBitmap(demoFish.Getimg(), demoFish.GetPosx(), demoFish.GetPosy(), null);
 						if(firstTimeTap == 80){
-							fish1.SetPush(6);
+							demoFish.SetPush(6);
 						}
 					}
 				}else{
@@ -410,7 +410,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						for(int i = 0 ; i < bubble.size() ; i++){
 							bubble.get(i).Update(getWidth(),getHeight());
 							ourcanvas.drawBitmap(bubble.get(i).Getimg(), bubble.get(i).Getposx(), bubble.get(i).Getposy(), null);
-							ourcanvas.drawCircle(bubble.get(i).GetCenterx(), bubble.get(i).GetCentery(), bubble.get(i).GetRadius(), paint1);
+							ourcanvas.drawCircle(bubble.get(i).GetCenterx(), bubble.get(i).GetCentery(), bubble.get(i).GetRadius(), circlePaint);
 							CheckHit(bubble.get(i));
 							CheckScore(bubble.get(i),i);
 						}
@@ -459,8 +459,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 						ourcanvas.drawBitmap(boost.Getimg(), (int) (Cwidth/1.10), 5, null);
 					}
 					if(start == false){
-						fish1.UpdateIdle(getWidth(), getHeight());
-						ourcanvas.drawBitmap(fish1.Getimg(), fish1.GetPosx(), fish1.GetPosy(), null);
+						demoFish.UpdateIdle(getWidth(), getHeight());
+						ourcanvas.drawBitmap(demoFish.Getimg(), demoFish.GetPosx(), demoFish.GetPosy(), null);
 						float x = (float) (getWidth()/2.6);
 						float y = (float) (getHeight()/2.5);
 						ourcanvas.drawText("Start By Tapping",x , y, paint2);
@@ -494,8 +494,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 							  getSave = false ;
 						  }
 						  
-							  fish1.UpdateIdle(getWidth(), getHeight());
-							  ourcanvas.drawBitmap(fish1.Getimg(), fish1.GetPosx(), fish1.GetPosy(), null);
+							  demoFish.UpdateIdle(getWidth(), getHeight());
+							  ourcanvas.drawBitmap(demoFish.Getimg(), demoFish.GetPosx(), demoFish.GetPosy(), null);
 						    float x = (float) (getWidth()/2.8);
 						    float y = (float) (getHeight()/2.7);
 						
@@ -534,7 +534,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 					
 				
 					
-					hold.unlockCanvasAndPost(ourcanvas);
+					holder.unlockCanvasAndPost(ourcanvas);
 				}
 			}
 		}

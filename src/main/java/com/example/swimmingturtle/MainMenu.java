@@ -174,7 +174,7 @@ adView.loadAd(adRequest);
 
 		Thread thread;
 		volatile boolean Running = true;
-		SurfaceHolder hold;
+		SurfaceHolder holder;
 	
 		Paint paint;
 		Fish fish ;
@@ -182,7 +182,7 @@ adView.loadAd(adRequest);
 		public BackgroundMenu(Context context){
 			super(context);
 		
-			hold = getHolder();
+			holder = getHolder();
 			paint = new Paint();
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setColor(Color.WHITE);
@@ -197,9 +197,9 @@ adView.loadAd(adRequest);
 		public void run() {
 
 			while(Running){
-				if(hold.getSurface().isValid()){
+				if(holder.getSurface().isValid()){
 
-					Canvas ourcanvas = hold.lockCanvas();
+					Canvas ourcanvas = holder.lockCanvas();
 					bg.Update(getWidth(),getHeight());
 					ourcanvas.drawBitmap(bg.Getimg(), bg.Getpos(), 0, null);
 					ourcanvas.drawBitmap(bg.Getimg(), bg.GetSecpos(), 0, null);
@@ -210,7 +210,7 @@ adView.loadAd(adRequest);
 					fish.UpdateIdle(getWidth(), getHeight());
 					
 					ourcanvas.drawBitmap(fish.Getimg(), fish.GetPosx(),fish.GetPosy(), null);
-					hold.unlockCanvasAndPost(ourcanvas);
+					holder.unlockCanvasAndPost(ourcanvas);
 				}
 			}
 		}

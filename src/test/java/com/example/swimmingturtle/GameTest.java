@@ -34,7 +34,7 @@ public class GameTest {
         game = controller.get();
         page = game.Display;
         surface = new TestSurface(() -> page.Running = false);
-        page.hold = surface.holder;
+        page.holder = surface.holder;
     }
 
     private void frames(int n) {
@@ -72,7 +72,7 @@ public class GameTest {
         frames(1);
         assertTrue(surface.texts.contains("You can Tap to jump"));
         frames(84);
-        assertTrue(page.fish1.GetPosy() < page.Cheight / 10);
+        assertTrue(page.demoFish.GetPosy() < page.Cheight / 10);
         frames(117);
         assertTrue(surface.texts.contains("Or Hold to Speed Up"));
         frames(100);

@@ -25,7 +25,7 @@ public class MenuTest {
 
     @Test
     public void menuScrollsTheSceneWithTheIdleFishAndSendsTheScreenView() {
-        display.hold = surface.holder;
+        display.holder = surface.holder;
         surface.run(10, () -> {
             display.Running = true;
             display.run();
@@ -46,7 +46,7 @@ public class MenuTest {
 
     @Test
     public void pauseStopsTheSceneAndResumeStartsItAgain() throws InterruptedException {
-        display.hold = surface.holder;
+        display.holder = surface.holder;
         surface.checkPauseAndResume(controller, () -> display.thread);
     }
 }
